@@ -64,6 +64,18 @@ public class UltimateEnchantTableBlock extends BaseEntityBlock {
         return m_152132_(type, ModBlockEntities.ULTIMATE_ENCHANT_TABLE.get(),
             (level1, pos, state1, blockEntity) -> UltimateEnchantTableBlockEntity.tick(level1, pos, state1, (UltimateEnchantTableBlockEntity) blockEntity));
     }
+
+    @Override
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
+        // Replaced by another block: the item in the slot is dropped before the block entity goes.
+        if (!state.m_60713_(newState.m_60734_())) {
+            BlockEntity blockEntity = level.m_7702_(pos);
+            if (blockEntity instanceof UltimateEnchantTableBlockEntity) {
+                ((UltimateEnchantTableBlockEntity) blockEntity).drops();
+            }
+        }
+        super.m_6810_(state, level, pos, newState, isMoving);
+    }
     
     @Override
     public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {

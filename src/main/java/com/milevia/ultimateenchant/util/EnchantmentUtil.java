@@ -53,10 +53,10 @@ public class EnchantmentUtil {
                 
                 // Check incompatibilities
                 boolean compatible = true;
-                // An enchantment already on the stack is also compared with itself here, so
-                // whether its upgrades are offered depends on that self-check.
+                // An enchantment already on the stack is not compared with itself, so its upgrades
+                // are offered.
                 for (Enchantment existing : existingEnchantments.keySet()) {
-                    if (!enchantment.m_44695_(existing)) {
+                    if (existing != enchantment && !enchantment.m_44695_(existing)) {
                         compatible = false;
                         break;
                     }

@@ -56,7 +56,7 @@ public class UltimateEnchantTableRenderer implements BlockEntityRenderer<Ultimat
         float flipAmount = Mth.m_14187_(Mth.m_14179_(partialTick, blockEntity.oFlip, blockEntity.flip));
 
         // Set up the open/close animation
-        this.bookModel.m_102292_(time, Mth.m_14036_(open, 0.0F, 1.0F), flipAmount, 1.0F);
+        this.bookModel.m_102292_(time, 1.0F, flipAmount, Mth.m_14036_(open, 0.0F, 1.0F));
 
         // Render the book
         VertexConsumer vertexConsumer = bufferSource.m_6299_(RenderType.m_110446_(BOOK_LOCATION));

@@ -66,6 +66,7 @@ public class UltimateEnchantTableScreen extends AbstractContainerScreen<Ultimate
     private Button enchantButton;
     private Map<Enchantment, Integer> currentEnchantments = new HashMap<>();
     private Map<Enchantment, Integer> modifiedEnchantments = new HashMap<>();
+    private boolean showingItem;
 
     public UltimateEnchantTableScreen(UltimateEnchantTableMenu menu, Inventory playerInventory, Component title) {
         super(menu, playerInventory, title);
@@ -90,9 +91,10 @@ public class UltimateEnchantTableScreen extends AbstractContainerScreen<Ultimate
                     .m_7702_(this.f_97732_.getTablePos());
             if (tile != null) {
                 ItemStack stack = tile.getItemHandler().getStackInSlot(0);
-                // Captured before the maps are refilled, so only the change from nothing shown to
-                // an item shown rebuilds the list.
-                boolean wasEmpty = currentEnchantments.isEmpty() && modifiedEnchantments.isEmpty();
+                // Captured before it is updated, so only the change from nothing shown to an item
+                // shown rebuilds the list.
+                boolean wasEmpty = !showingItem;
+                showingItem = !stack.m_41619_();
                 if (!stack.m_41619_()) {
                     currentEnchantments.clear();
                     currentEnchantments.putAll(EnchantmentHelper.m_44831_(stack));
@@ -190,12 +192,9 @@ public class UltimateEnchantTableScreen extends AbstractContainerScreen<Ultimate
                         }
                     }
 
-                    // Update local state
+                    // Pending edits are dropped locally straight away. updateEnchantments then
+                    // seeds them with the stack's levels once the packets have taken effect.
                     modifiedEnchantments.clear();
-                    // Pending edits are dropped locally straight away. The real levels come back
-                    // through currentEnchantments, which updateEnchantments re-reads from the
-                    // stack.
-                    modifiedEnchantments.putAll(currentEnchantments);
                 }
             }
         }

@@ -86,11 +86,11 @@ public class EnchantItemPacket {
                 return;
             }
 
-            // Check if enchantment is compatible
+            // Check if enchantment is compatible with the others on the item; its own level may be raised
             Map<Enchantment, Integer> existingEnchants = EnchantmentHelper.m_44831_(stack);
             boolean compatible = true;
             for (Enchantment existing : existingEnchants.keySet()) {
-                if (!enchantment.m_44695_(existing)) {
+                if (existing != enchantment && !enchantment.m_44695_(existing)) {
                     compatible = false;
                     break;
                 }

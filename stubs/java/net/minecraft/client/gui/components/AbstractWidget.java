@@ -1,0 +1,83 @@
+// Stand-in for the host (Minecraft/Forge).
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.narration.NarratableEntry;
+import net.minecraft.network.chat.Component;
+
+public abstract class AbstractWidget implements Renderable, GuiEventListener, NarratableEntry {
+    private int x;
+    private int y;
+    protected int f_93618_;
+    protected int f_93619_;
+    public boolean f_93623_ = true;
+    public boolean f_93624_ = true;
+    private boolean focused;
+    private final Component message;
+
+    public AbstractWidget(int x, int y, int width, int height, Component message) {
+        this.x = x;
+        this.y = y;
+        this.f_93618_ = width;
+        this.f_93619_ = height;
+        this.message = message;
+    }
+
+    public int m_252754_() {
+        return x;
+    }
+
+    public int m_252907_() {
+        return y;
+    }
+
+    public void m_252865_(int x) {
+        this.x = x;
+    }
+
+    public void m_253211_(int y) {
+        this.y = y;
+    }
+
+    public Component getMessage() {
+        return message;
+    }
+
+    @Override
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        if (f_93624_) {
+            m_87963_(graphics, mouseX, mouseY, partialTick);
+        }
+    }
+
+    protected abstract void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
+
+    @Override
+    public boolean m_5953_(double mouseX, double mouseY) {
+        return f_93623_ && f_93624_ && mouseX >= x && mouseY >= y && mouseX < x + f_93618_ && mouseY < y + f_93619_;
+    }
+
+    /** Only a left click inside an active, visible widget is taken. */
+    @Override
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
+        if (button == 0 && m_5953_(mouseX, mouseY)) {
+            onClick(mouseX, mouseY);
+            return true;
+        }
+        return false;
+    }
+
+    public void onClick(double mouseX, double mouseY) {
+    }
+
+    @Override
+    public void m_93692_(boolean focused) {
+        this.focused = focused;
+    }
+
+    @Override
+    public boolean m_93696_() {
+        return focused;
+    }
+}
