@@ -45,6 +45,7 @@ public class Example {
         Minecraft game = Minecraft.m_91087_();
         ServerPlayer player = game.newGame();
         Level level = game.f_91073_;
+        player.setPos(0.5, 64, 0.5);
         player.f_36078_ = Integer.parseInt(args[1]);
         player.m_150109_().add(new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(args[0]))));
         BlockPos pos = new BlockPos(0, 64, 2);
