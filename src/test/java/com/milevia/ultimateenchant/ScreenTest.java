@@ -74,26 +74,28 @@ class ScreenTest {
 
     @Test
     void plusAndMinusMoveThePendingLevelAndConflictingRowsCannotBeRaised() {
-        UltimateEnchantTableScreen screen = open(new ItemStack(Items.DIAMOND_CHESTPLATE));
-        type(screen, "protection");
-        assertEquals(List.of("Blast Protection", "Fire Protection", "Projectile Protection", "Protection"), rows(screen));
-        press(screen, 3, true);
+        UltimateEnchantTableScreen screen = open(new ItemStack(Items.DIAMOND_SWORD));
+        screen.m_6050_(0, 0, -5);
         press(screen, 0, true);
-        assertEquals(List.of("Blast Protection", "Fire Protection", "Projectile Protection", "Protection I"), rows(screen));
-        assertEquals(List.of("Incompatible with: Protection"), render(screen, LEFT + 100, TOP + 20).tooltip);
+        press(screen, 1, true);
+        assertEquals(List.of("Sharpness I", "Smite", "Sweeping Edge", "Unbreaking"), rows(screen));
+        assertEquals(List.of("Incompatible with: Sharpness"), render(screen, LEFT + 100, TOP + 38).tooltip);
+        screen.m_6050_(0, 0, 5);
+        assertEquals(List.of("Incompatible with: Sharpness"), render(screen, LEFT + 100, TOP + 20).tooltip);
+        screen.m_6050_(0, 0, -5);
 
         Screen.shiftDown = true;
-        press(screen, 3, true);
-        Screen.shiftDown = false;
-        press(screen, 3, true);
-        assertEquals("Protection IV", rows(screen).get(3));
-        press(screen, 3, false);
-        assertEquals("Protection III", rows(screen).get(3));
-        Screen.shiftDown = true;
-        press(screen, 3, false);
+        press(screen, 0, true);
         Screen.shiftDown = false;
         press(screen, 0, true);
-        assertEquals(List.of("Blast Protection I", "Fire Protection", "Projectile Protection", "Protection"), rows(screen));
+        assertEquals("Sharpness V", rows(screen).get(0));
+        press(screen, 0, false);
+        assertEquals("Sharpness IV", rows(screen).get(0));
+        Screen.shiftDown = true;
+        press(screen, 0, false);
+        Screen.shiftDown = false;
+        press(screen, 1, true);
+        assertEquals(List.of("Sharpness", "Smite I", "Sweeping Edge", "Unbreaking"), rows(screen));
     }
 
     @Test
