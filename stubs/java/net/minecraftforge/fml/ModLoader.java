@@ -4,7 +4,10 @@ package net.minecraftforge.fml;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -38,7 +41,7 @@ public class ModLoader {
         }
         try {
             URL modsToml = ModLoader.class.getClassLoader().getResource("META-INF/mods.toml");
-            try (Reader reader = new java.io.InputStreamReader(modsToml.openStream())) {
+            try (Reader reader = new InputStreamReader(modsToml.openStream())) {
                 List<Config> mods = new TomlParser().parse(reader).get("mods");
                 modId = mods.get(0).get("modId");
             }
@@ -69,13 +72,13 @@ public class ModLoader {
             loadConfigs();
             MOD_BUS.post(new FMLCommonSetupEvent());
             MOD_BUS.post(new FMLClientSetupEvent());
-        } catch (ReflectiveOperationException | java.io.IOException | java.net.URISyntaxException e) {
+        } catch (ReflectiveOperationException | IOException | URISyntaxException e) {
             throw new IllegalStateException("The mod could not be loaded", e);
         }
     }
 
     /** Reads config/MODID-TYPE.toml for each registered config where that file exists; defaults otherwise. */
-    public static void loadConfigs() throws java.io.IOException {
+    public static void loadConfigs() throws IOException {
         for (var entry : ModLoadingContext.get().configs.entrySet()) {
             Path file = Path.of("config", modId + "-" + entry.getKey().name().toLowerCase(Locale.ROOT) + ".toml");
             if (Files.exists(file)) {

@@ -141,9 +141,4 @@ public final class ItemStack {
         stack.tag = in.contains("tag") ? in.m_128469_("tag").m_6426_() : null;
         return stack;
     }
-
-    @Override
-    public String toString() {
-        return count + " " + BuiltInRegistries.f_257033_.m_7981_(m_41720_()) + " " + EnchantmentHelper.m_44831_(this);
-    }
 }
