@@ -52,6 +52,7 @@ class LoadingTest {
         // The three packets were registered at common setup: each crosses the channel.
         TestGame.player.f_36078_ = 30;
         TestGame.table().getItemHandler().setStackInSlot(0, new ItemStack(Items.DIAMOND_SWORD));
+        TestGame.use(TestGame.level);
         ResourceLocation smite = new ResourceLocation("smite");
         PacketHandler.INSTANCE.sendToServer(new EnchantItemPacket(POS, smite, 1));
         PacketHandler.INSTANCE.sendToServer(new ModifyEnchantmentLevelPacket(POS, smite, true));
@@ -59,8 +60,7 @@ class LoadingTest {
         PacketHandler.INSTANCE.sendToServer(new RemoveEnchantmentPacket(POS, smite));
         assertEquals(Map.of(), EnchantmentHelper.m_44831_(TestGame.table().getItemHandler().getStackInSlot(0)));
 
-        // Client setup registered the screen (opened by the click) and the renderer.
-        TestGame.use(TestGame.level);
+        // Client setup registered the screen (opened by the click above) and the renderer.
         assertInstanceOf(UltimateEnchantTableScreen.class, Minecraft.m_91087_().screen);
         assertInstanceOf(UltimateEnchantTableRenderer.class, BlockEntityRenderers.create(ModBlockEntities.ULTIMATE_ENCHANT_TABLE.get()));
     }

@@ -5,15 +5,19 @@ import static com.milevia.ultimateenchant.TestGame.player;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.milevia.ultimateenchant.blockentity.UltimateEnchantTableBlockEntity;
 import com.milevia.ultimateenchant.network.PacketHandler;
 import com.milevia.ultimateenchant.network.packets.EnchantItemPacket;
 import com.milevia.ultimateenchant.network.packets.ModifyEnchantmentLevelPacket;
 import com.milevia.ultimateenchant.network.packets.RemoveEnchantmentPacket;
+import com.milevia.ultimateenchant.registry.ModBlocks;
 
 import io.netty.buffer.Unpooled;
 
+import java.util.List;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
@@ -28,10 +32,11 @@ import org.junit.jupiter.api.Test;
 class PacketTest {
     private static final ResourceLocation SMITE = new ResourceLocation("smite");
 
-    /** Starts a game with the stack in the table and the player holding the XP levels. */
+    /** Starts a game with the stack in the table, opened by the player holding the XP levels. */
     private static ItemStack inTable(ItemStack stack, int xpLevels) {
         TestGame.start();
         TestGame.table().getItemHandler().setStackInSlot(0, stack);
+        TestGame.use(TestGame.level);
         player.f_36078_ = xpLevels;
         return stack;
     }
@@ -42,9 +47,10 @@ class PacketTest {
 
     @Test
     void enchantItemPutsTheLevelOnTheItemForItsCost() {
-        inTable(TestGame.stack(Items.DIAMOND_SWORD, Enchantments.SMITE, 1), 10);
+        ItemStack sword = inTable(TestGame.stack(Items.DIAMOND_SWORD, Enchantments.SMITE, 1), 10);
         PacketHandler.INSTANCE.sendToServer(new EnchantItemPacket(POS, SMITE, 2));
         assertEquals(Map.of(Enchantments.SMITE, 2), enchantments());
+        assertEquals(1, sword.m_41783_().getList("Enchantments").size());
         assertEquals(4, player.f_36078_);
         assertEquals(SoundEvents.f_11887_, TestGame.level.sounds.get(0).sound());
 
@@ -73,9 +79,10 @@ class PacketTest {
 
     @Test
     void modifyLevelRaisesOneLevelForItsCostAndLowersOneForHalf() {
-        inTable(TestGame.stack(Items.DIAMOND_SWORD, Enchantments.SMITE, 1), 20);
+        ItemStack sword = inTable(TestGame.stack(Items.DIAMOND_SWORD, Enchantments.SMITE, 1), 20);
         PacketHandler.INSTANCE.sendToServer(new ModifyEnchantmentLevelPacket(POS, SMITE, true));
         assertEquals(Map.of(Enchantments.SMITE, 2), enchantments());
+        assertEquals(1, sword.m_41783_().getList("Enchantments").size());
         assertEquals(14, player.f_36078_);
         PacketHandler.INSTANCE.sendToServer(new ModifyEnchantmentLevelPacket(POS, SMITE, false));
         PacketHandler.INSTANCE.sendToServer(new ModifyEnchantmentLevelPacket(POS, SMITE, false));
@@ -84,6 +91,9 @@ class PacketTest {
 
         inTable(TestGame.stack(Items.DIAMOND_SWORD, Enchantments.SMITE, 5), 20);
         PacketHandler.INSTANCE.sendToServer(new ModifyEnchantmentLevelPacket(POS, SMITE, true));
+        // A new enchantment must fit the item and those on it.
+        PacketHandler.INSTANCE.sendToServer(new ModifyEnchantmentLevelPacket(POS, new ResourceLocation("sharpness"), true));
+        PacketHandler.INSTANCE.sendToServer(new ModifyEnchantmentLevelPacket(POS, new ResourceLocation("power"), true));
         assertEquals(Map.of(Enchantments.SMITE, 5), enchantments());
         assertEquals(20, player.f_36078_);
     }
@@ -95,6 +105,24 @@ class PacketTest {
         PacketHandler.INSTANCE.sendToServer(new RemoveEnchantmentPacket(POS, SMITE));
         assertEquals(Map.of(), enchantments());
         assertEquals(6, player.f_36078_);
+    }
+
+    @Test
+    void packetsForATableThePlayerIsNotUsingOrCannotReachAreRefused() {
+        ItemStack sword = inTable(TestGame.stack(Items.DIAMOND_SWORD, Enchantments.SMITE, 2), 30);
+        BlockPos far = new BlockPos(0, 64, 40);
+        TestGame.level.setBlock(far, ModBlocks.ULTIMATE_ENCHANT_TABLE.get().m_49966_());
+        ((UltimateEnchantTableBlockEntity) TestGame.level.m_7702_(far)).getItemHandler().setStackInSlot(0, sword);
+        for (BlockPos pos : List.of(far, POS)) {
+            PacketHandler.INSTANCE.sendToServer(new EnchantItemPacket(pos, SMITE, 3));
+            PacketHandler.INSTANCE.sendToServer(new ModifyEnchantmentLevelPacket(pos, SMITE, true));
+            PacketHandler.INSTANCE.sendToServer(new ModifyEnchantmentLevelPacket(pos, SMITE, false));
+            PacketHandler.INSTANCE.sendToServer(new RemoveEnchantmentPacket(pos, SMITE));
+            // Then the player walks away from the table it uses.
+            player.setPos(0.5, 64, 30);
+        }
+        assertEquals(Map.of(Enchantments.SMITE, 2), EnchantmentHelper.m_44831_(sword));
+        assertEquals(30, player.f_36078_);
     }
 
     @Test

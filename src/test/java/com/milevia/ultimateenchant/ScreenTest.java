@@ -37,6 +37,14 @@ class ScreenTest {
         assertEquals(SWORD_ROWS.subList(0, 4), rows(screen));
         screen.m_6050_(0, 0, -5);
         assertEquals(SWORD_ROWS.subList(5, 9), rows(screen));
+        press(screen, 0, true);
+
+        // Another item put straight in its place is shown afresh, with its own levels.
+        TestGame.table().getItemHandler().setStackInSlot(0, TestGame.stack(Items.DIAMOND_SWORD, Enchantments.SMITE, 3));
+        screen.tick();
+        assertEquals(SWORD_ROWS.subList(0, 4), rows(screen));
+        screen.m_6050_(0, 0, -5);
+        assertEquals(List.of("Sharpness", "Smite III", "Sweeping Edge", "Unbreaking"), rows(screen));
 
         TestGame.table().getItemHandler().setStackInSlot(0, ItemStack.f_41583_);
         screen.tick();

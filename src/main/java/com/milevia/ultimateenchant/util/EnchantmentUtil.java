@@ -103,7 +103,10 @@ public class EnchantmentUtil {
      * Applies an enchantment to an item stack
      */
     public static void applyEnchantment(ItemStack stack, Enchantment enchantment, int level) {
-        stack.m_41663_(enchantment, level);
+        // The whole map is written back, so a level the stack already has is replaced, not listed twice.
+        Map<Enchantment, Integer> enchantments = EnchantmentHelper.m_44831_(stack);
+        enchantments.put(enchantment, level);
+        EnchantmentHelper.m_44865_(enchantments, stack);
     }
     
     /**

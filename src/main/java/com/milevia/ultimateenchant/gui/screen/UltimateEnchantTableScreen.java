@@ -66,7 +66,7 @@ public class UltimateEnchantTableScreen extends AbstractContainerScreen<Ultimate
     private Button enchantButton;
     private Map<Enchantment, Integer> currentEnchantments = new HashMap<>();
     private Map<Enchantment, Integer> modifiedEnchantments = new HashMap<>();
-    private boolean showingItem;
+    private ItemStack shownStack = ItemStack.f_41583_;
 
     public UltimateEnchantTableScreen(UltimateEnchantTableMenu menu, Inventory playerInventory, Component title) {
         super(menu, playerInventory, title);
@@ -91,11 +91,14 @@ public class UltimateEnchantTableScreen extends AbstractContainerScreen<Ultimate
                     .m_7702_(this.f_97732_.getTablePos());
             if (tile != null) {
                 ItemStack stack = tile.getItemHandler().getStackInSlot(0);
-                // Captured before it is updated, so only the change from nothing shown to an item
-                // shown rebuilds the list.
-                boolean wasEmpty = !showingItem;
-                showingItem = !stack.m_41619_();
+                // Captured before it is updated, so only a stack not shown before (an item put in the
+                // slot, or swapped for another) rebuilds the list and drops the last one's pending levels.
+                boolean newStack = stack != shownStack;
+                shownStack = stack;
                 if (!stack.m_41619_()) {
+                    if (newStack) {
+                        modifiedEnchantments.clear();
+                    }
                     currentEnchantments.clear();
                     currentEnchantments.putAll(EnchantmentHelper.m_44831_(stack));
                     // modifiedEnchantments is seeded only while it is empty. Later calls re-read
@@ -103,8 +106,8 @@ public class UltimateEnchantTableScreen extends AbstractContainerScreen<Ultimate
                     if (modifiedEnchantments.isEmpty()) {
                         modifiedEnchantments.putAll(currentEnchantments);
                     }
-                    // Refresh if we're showing an item for the first time
-                    if (scrollingList != null && wasEmpty) {
+                    // Refresh when a new stack is shown
+                    if (scrollingList != null && newStack) {
                         refreshSearchResults();
                     }
                 } else {
@@ -156,6 +159,7 @@ public class UltimateEnchantTableScreen extends AbstractContainerScreen<Ultimate
                         (button) -> {
                             applyEnchantments();
                             this.searchBox.m_94144_("");
+                            refreshSearchResults();
                         }));
 
         updateButtons();

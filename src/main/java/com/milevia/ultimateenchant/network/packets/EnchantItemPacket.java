@@ -2,6 +2,7 @@ package com.milevia.ultimateenchant.network.packets;
 
 import com.milevia.ultimateenchant.UltimateEnchantMod;
 import com.milevia.ultimateenchant.blockentity.UltimateEnchantTableBlockEntity;
+import com.milevia.ultimateenchant.gui.menu.UltimateEnchantTableMenu;
 import com.milevia.ultimateenchant.util.EnchantmentUtil;
 
 import java.util.Map;
@@ -55,6 +56,13 @@ public class EnchantItemPacket {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
 
+            // Only the player using this table's menu, and still within its reach, may change its item
+            if (!(player.f_36096_ instanceof UltimateEnchantTableMenu)
+                    || !((UltimateEnchantTableMenu) player.f_36096_).getTablePos().equals(msg.pos)
+                    || !player.f_36096_.m_6875_(player)) {
+                return;
+            }
+
             Level level = player.m_9236_();
             BlockEntity blockEntity = level.m_7702_(msg.pos);
 
@@ -106,7 +114,7 @@ public class EnchantItemPacket {
             }
 
             // Apply enchantment
-            stack.m_41663_(enchantment, msg.level);
+            EnchantmentUtil.applyEnchantment(stack, enchantment, msg.level);
 
             // Deduct XP
             if (!player.m_7500_()) {

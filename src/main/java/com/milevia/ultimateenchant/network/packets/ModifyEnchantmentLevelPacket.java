@@ -1,6 +1,7 @@
 package com.milevia.ultimateenchant.network.packets;
 
 import com.milevia.ultimateenchant.blockentity.UltimateEnchantTableBlockEntity;
+import com.milevia.ultimateenchant.gui.menu.UltimateEnchantTableMenu;
 import com.milevia.ultimateenchant.util.EnchantmentUtil;
 
 import java.util.Map;
@@ -54,6 +55,13 @@ public class ModifyEnchantmentLevelPacket {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
 
+            // Only the player using this table's menu, and still within its reach, may change its item
+            if (!(player.f_36096_ instanceof UltimateEnchantTableMenu)
+                    || !((UltimateEnchantTableMenu) player.f_36096_).getTablePos().equals(msg.pos)
+                    || !player.f_36096_.m_6875_(player)) {
+                return;
+            }
+
             Level level = player.m_9236_();
             BlockEntity blockEntity = level.m_7702_(msg.pos);
 
@@ -84,6 +92,12 @@ public class ModifyEnchantmentLevelPacket {
                     return;
                 }
 
+                // An enchantment not on the item yet must fit the item and every enchantment on it
+                if (currentLevel == null && (!enchantment.m_6081_(stack)
+                        || enchantments.keySet().stream().anyMatch(existing -> !enchantment.m_44695_(existing)))) {
+                    return;
+                }
+
                 // Check XP cost
                 int xpCost = EnchantmentUtil.calculateXPCost(enchantment, newLevel);
                 if (player.f_36078_ < xpCost && !player.m_7500_()) {
@@ -91,7 +105,7 @@ public class ModifyEnchantmentLevelPacket {
                 }
 
                 // Apply enchantment level increase
-                stack.m_41663_(enchantment, newLevel);
+                EnchantmentUtil.applyEnchantment(stack, enchantment, newLevel);
 
                 // Deduct XP
                 if (!player.m_7500_()) {
