@@ -101,22 +101,22 @@ public class UltimateEnchantTableBlockEntity extends BlockEntity implements Menu
         // oOpen and oRot keep last tick's values before they change below.
         blockEntity.oOpen = blockEntity.open;
         blockEntity.oRot = blockEntity.rot;
-        Player player = level.m_45924_((double) pos.m_123341_() + 0.5D, (double) pos.m_123342_() + 0.5D, (double) pos.m_123343_() + 0.5D, 3.0D, false);
+        Player player = level.m_45924_(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D, 3.0D, false);
         if (player != null) {
-            double d1 = player.m_20185_() - ((double) pos.m_123341_() + 0.5D);
-            double d0 = player.m_20189_() - ((double) pos.m_123343_() + 0.5D);
-            blockEntity.tRot = (float) Mth.m_14136_(d0, d1);
+            double dx = player.m_20185_() - (pos.m_123341_() + 0.5D);
+            double dz = player.m_20189_() - (pos.m_123343_() + 0.5D);
+            blockEntity.tRot = (float) Mth.m_14136_(dz, dx);
             blockEntity.open += 0.1F;
             // open rises 0.1 per tick from 0. New flip targets are picked on roughly the first
             // five ticks, then on a 1-in-40 chance.
             if (blockEntity.open < 0.5F || RANDOM.nextInt(40) == 0) {
-                float f1 = blockEntity.flipT;
+                float oldFlipT = blockEntity.flipT;
 
                 // Each nextInt(4) gives 0 to 3, so the step is -3 to 3 and is zero one time in
                 // four. The loop repeats until flipT actually moves.
                 do {
-                    blockEntity.flipT += (float) (RANDOM.nextInt(4) - RANDOM.nextInt(4));
-                } while (f1 == blockEntity.flipT);
+                    blockEntity.flipT += RANDOM.nextInt(4) - RANDOM.nextInt(4);
+                } while (oldFlipT == blockEntity.flipT);
 
             }
         } else {
@@ -141,24 +141,24 @@ public class UltimateEnchantTableBlockEntity extends BlockEntity implements Menu
             blockEntity.tRot += ((float) Math.PI * 2F);
         }
 
-        float f2;
-        // f2 becomes the shortest signed turn. With tRot 3.0 and rot -3.0 the gap 6.0 wraps to
+        float rotDiff;
+        // rotDiff becomes the shortest signed turn. With tRot 3.0 and rot -3.0 the gap 6.0 wraps to
         // about -0.28, so rot turns -0.11 across the seam instead of nearly a full circle.
-        for (f2 = blockEntity.tRot - blockEntity.rot; f2 >= (float) Math.PI; f2 -= ((float) Math.PI * 2F)) {
+        for (rotDiff = blockEntity.tRot - blockEntity.rot; rotDiff >= (float) Math.PI; rotDiff -= ((float) Math.PI * 2F)) {
         }
 
-        while (f2 < -(float) Math.PI) {
-            f2 += ((float) Math.PI * 2F);
+        while (rotDiff < -(float) Math.PI) {
+            rotDiff += ((float) Math.PI * 2F);
         }
 
-        blockEntity.rot += f2 * 0.4F;
+        blockEntity.rot += rotDiff * 0.4F;
         blockEntity.open = Mth.m_14036_(blockEntity.open, 0.0F, 1.0F);
         ++blockEntity.time;
         // flip chases flipT by 40% of the gap, limited to 0.2 per tick. flipA eases 90% toward
         // that step, which smooths sudden changes.
-        float f = (blockEntity.flipT - blockEntity.flip) * 0.4F;
-        f = Mth.m_14036_(f, -0.2F, 0.2F);
-        blockEntity.flipA += (f - blockEntity.flipA) * 0.9F;
+        float flipStep = (blockEntity.flipT - blockEntity.flip) * 0.4F;
+        flipStep = Mth.m_14036_(flipStep, -0.2F, 0.2F);
+        blockEntity.flipA += (flipStep - blockEntity.flipA) * 0.9F;
         blockEntity.flip += blockEntity.flipA;
     }
 }
