@@ -251,9 +251,9 @@ public class UltimateEnchantTableScreen extends AbstractContainerScreen<Ultimate
     public void m_6574_(Minecraft minecraft, int width, int height) {
         // The search box is recreated during re-initialisation, so its text is saved before super
         // and restored after.
-        String s = this.searchBox.m_94155_();
+        String searchText = this.searchBox.m_94155_();
         super.m_6574_(minecraft, width, height);
-        this.searchBox.m_94144_(s);
+        this.searchBox.m_94144_(searchText);
         this.refreshSearchResults();
     }
 
@@ -261,11 +261,11 @@ public class UltimateEnchantTableScreen extends AbstractContainerScreen<Ultimate
         if (this.ignoreTextInput) {
             return false;
         } else {
-            String s = this.searchBox.m_94155_();
+            String oldText = this.searchBox.m_94155_();
             if (this.searchBox.m_5534_(codePoint, modifiers)) {
                 // The list is rebuilt only when the text really changed, which also resets the
                 // scroll to the top.
-                if (!Objects.equals(s, this.searchBox.m_94155_())) {
+                if (!Objects.equals(oldText, this.searchBox.m_94155_())) {
                     this.refreshSearchResults();
                 }
 
@@ -294,15 +294,15 @@ public class UltimateEnchantTableScreen extends AbstractContainerScreen<Ultimate
                 return super.m_7933_(keyCode, scanCode, modifiers);
             }
         } else {
-            boolean flag = this.f_97734_ != null && this.f_97734_.m_6657_();
-            boolean flag1 = InputConstants.m_84827_(keyCode, scanCode).m_84876_().isPresent();
-            if (flag && flag1 && this.m_97805_(keyCode, scanCode)) {
+            boolean hoveredSlotHasItem = this.f_97734_ != null && this.f_97734_.m_6657_();
+            boolean isNumberKey = InputConstants.m_84827_(keyCode, scanCode).m_84876_().isPresent();
+            if (hoveredSlotHasItem && isNumberKey && this.m_97805_(keyCode, scanCode)) {
                 this.ignoreTextInput = true;
                 return true;
             } else {
-                String s = this.searchBox.m_94155_();
+                String oldText = this.searchBox.m_94155_();
                 if (this.searchBox.m_7933_(keyCode, scanCode, modifiers)) {
-                    if (!Objects.equals(s, this.searchBox.m_94155_())) {
+                    if (!Objects.equals(oldText, this.searchBox.m_94155_())) {
                         this.refreshSearchResults();
                     }
 
@@ -382,11 +382,11 @@ public class UltimateEnchantTableScreen extends AbstractContainerScreen<Ultimate
     protected boolean insideScrollbar(double mouseX, double mouseY) {
         // The track spans x 197..211 (14 px) and y 17..89 (72 px), relative to f_97735_ and
         // f_97736_.
-        int i = this.f_97735_ + 197;
-        int j = this.f_97736_ + 17;
-        int k = i + 14;
-        int l = j + 72;
-        return mouseX >= i && mouseY >= j && mouseX < k && mouseY < l;
+        int left = this.f_97735_ + 197;
+        int top = this.f_97736_ + 17;
+        int right = left + 14;
+        int bottom = top + 72;
+        return mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom;
     }
 
     public boolean m_6348_(double mouseX, double mouseY, int button) {
@@ -401,11 +401,11 @@ public class UltimateEnchantTableScreen extends AbstractContainerScreen<Ultimate
         if (!this.scrollingList.canScroll()) {
             return false;
         }
-        int i = (this.scrollingList.getItemCount() - this.scrollingList.length);
-        // One wheel notch moves by 1 / hidden rows. With 10 entries and 4 visible, i is 6, so a
-        // notch shifts the offset by about 0.167, which scrollTo rounds to one row. The canScroll
-        // check above keeps i above zero.
-        this.scrollOffs = (float) (this.scrollOffs - delta / i);
+        int hiddenRows = this.scrollingList.getItemCount() - this.scrollingList.length;
+        // One wheel notch moves by 1 / hidden rows. With 10 entries and 4 visible, hiddenRows is 6,
+        // so a notch shifts the offset by about 0.167, which scrollTo rounds to one row. The
+        // canScroll check above keeps hiddenRows above zero.
+        this.scrollOffs = (float) (this.scrollOffs - delta / hiddenRows);
         this.scrollOffs = Mth.m_14036_(this.scrollOffs, 0.0F, 1.0F);
         this.scrollingList.scrollTo(this.scrollOffs);
         return true;
@@ -413,12 +413,12 @@ public class UltimateEnchantTableScreen extends AbstractContainerScreen<Ultimate
 
     public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
         if (this.scrolling) {
-            int i = this.f_97736_ + 17;
-            int j = i + 72;
+            int trackTop = this.f_97736_ + 17;
+            int trackBottom = trackTop + 72;
             // Maps the cursor onto the 72 px track so a 15 px handle stays centred on it: mouseY
             // at track top + 7.5 gives 0, at top + 64.5 gives 1. The value is clamped next because
             // scrollTo throws outside 0..1.
-            this.scrollOffs = ((float) mouseY - i - 7.5f) / (j - i - 15f);
+            this.scrollOffs = ((float) mouseY - trackTop - 7.5f) / (trackBottom - trackTop - 15f);
             this.scrollOffs = Mth.m_14036_(this.scrollOffs, 0f, 1f);
             this.scrollingList.scrollTo(this.scrollOffs);
             return true;
@@ -443,21 +443,21 @@ public class UltimateEnchantTableScreen extends AbstractContainerScreen<Ultimate
     }
 
     private void renderEnchantButtonCost(GuiGraphics graphics, int mouseX, int mouseY) {
-        int i = this.getTotalXPCost();
+        int totalCost = this.getTotalXPCost();
         final boolean canEnchant = canEnchant();
 
         // Without changes and without cost, don't render anything
-        if (!canEnchant && i == 0) {
+        if (!canEnchant && totalCost == 0) {
             return;
         }
 
-        int j = this.enchantButton.m_252754_();
-        int k = this.enchantButton.m_252907_();
+        int buttonX = this.enchantButton.m_252754_();
+        int buttonY = this.enchantButton.m_252907_();
 
         // Draw the XP cost only if there is one
-        if (i != 0) {
+        if (totalCost != 0) {
             int textColor = canEnchant ? ChatFormatting.GREEN.m_126665_() : ChatFormatting.RED.m_126665_();
-            renderReadableText(graphics, j + 1, k + 1, String.valueOf(i), textColor);
+            renderReadableText(graphics, buttonX + 1, buttonY + 1, String.valueOf(totalCost), textColor);
         }
     }
 
@@ -478,20 +478,20 @@ public class UltimateEnchantTableScreen extends AbstractContainerScreen<Ultimate
 
     protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
         RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
-        int i = (this.f_96543_ - this.f_97726_) / 2;
-        int j = (this.f_96544_ - this.f_97727_) / 2;
-        graphics.m_280218_(TEXTURE, i, j, 0, 0, this.f_97726_, this.f_97727_);
+        int x = (this.f_96543_ - this.f_97726_) / 2;
+        int y = (this.f_96544_ - this.f_97727_) / 2;
+        graphics.m_280218_(TEXTURE, x, y, 0, 0, this.f_97726_, this.f_97727_);
         this.searchBox.m_88315_(graphics, mouseX, mouseY, partialTick);
 
         RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
 
         // Scrollbar handle
-        int k = this.f_97735_ + 197 - 2;
-        int l = this.f_97736_ + 17 - 2;
-        int i1 = l + 72 + 2 + 2;
-        // The handle travels i1 - l - 18 = 76 - 18 = 58 px, so an offset of 0.5 puts it 29 px
-        // down. Its texture v is 72 when the list can scroll and 54 when it cannot.
-        graphics.m_280218_(TEXTURE, k, l + (int) ((i1 - l - 18) * this.scrollOffs), 220,
+        int handleX = this.f_97735_ + 197 - 2;
+        int trackTop = this.f_97736_ + 17 - 2;
+        int trackBottom = trackTop + 72 + 2 + 2;
+        // The handle travels trackBottom - trackTop - 18 = 76 - 18 = 58 px, so an offset of 0.5
+        // puts it 29 px down. Its texture v is 72 when the list can scroll and 54 when it cannot.
+        graphics.m_280218_(TEXTURE, handleX, trackTop + (int) ((trackBottom - trackTop - 18) * this.scrollOffs), 220,
                 54 + (this.scrollingList.canScroll() ? 18 : 0), 18, 18);
 
         graphics.m_280218_(TEXTURE, this.f_97735_ + 8 - 1, this.f_97736_ + 34 - 1, 162, 185, 18, 18);
@@ -576,8 +576,8 @@ public class UltimateEnchantTableScreen extends AbstractContainerScreen<Ultimate
                 // Row under the cursor plus the scroll offset. With 18 px rows, 40 px below posY
                 // is row 2. When the list is shorter than the visible area, rows past the end give
                 // null.
-                int i = scrollPosition + (int) ((mouseY - this.posY) / this.itemHeight);
-                return i < children.size() ? this.children.get(i) : null;
+                int index = scrollPosition + (int) ((mouseY - this.posY) / this.itemHeight);
+                return index < children.size() ? this.children.get(index) : null;
             } else {
                 return null;
             }
