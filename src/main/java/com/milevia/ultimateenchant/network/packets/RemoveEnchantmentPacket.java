@@ -82,13 +82,13 @@ public class RemoveEnchantmentPacket {
 
             // Check if enchantment exists on the item
             Map<Enchantment, Integer> enchantments = EnchantmentHelper.m_44831_(stack);
-            Integer level_value = enchantments.get(enchantment);
-            if (level_value == null) {
+            Integer currentLevel = enchantments.get(enchantment);
+            if (currentLevel == null) {
                 return;
             }
 
             // Calculate XP refund
-            int xpRefund = EnchantmentUtil.calculateXPRefund(enchantment, level_value);
+            int xpRefund = EnchantmentUtil.calculateXPRefund(enchantment, currentLevel);
 
             // Remove enchantment
             EnchantmentUtil.removeEnchantment(stack, enchantment);
